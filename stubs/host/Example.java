@@ -8,8 +8,6 @@ import com.evnoro.equipment.FishingRodWeaponHandler;
 import com.evnoro.network.ClientboundHookSyncPacket;
 import com.evnoro.network.ModNetwork;
 
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import java.nio.file.Path;
 import java.util.List;
 
