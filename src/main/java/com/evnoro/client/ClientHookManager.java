@@ -32,7 +32,7 @@ public class ClientHookManager {
         int hookId = packet.getHookId();
 
         // Types 0 to 3 are add, update, hooked and remove. Any other type is ignored.
-        if (type == 0) {
+        if (type == ClientboundHookSyncPacket.TYPE_SPAWN) {
             // ADD: Generazione visual bobber
             ClientVisualHook hook = new ClientVisualHook(
                     hookId,
@@ -45,7 +45,7 @@ public class ClientHookManager {
             // zero.
             ACTIVE_HOOKS.put(hookId, hook);
 
-        } else if (type == 1) {
+        } else if (type == ClientboundHookSyncPacket.TYPE_UPDATE_POS) {
             // UPDATE: Correzione di posizione sincronizzata dal server
             ClientVisualHook hook = ACTIVE_HOOKS.get(hookId);
             // Updates and hooked packets for ids not in the map are dropped. This happens after
@@ -54,14 +54,14 @@ public class ClientHookManager {
                 hook.updatePos(packet.getPos(), packet.getVel());
             }
 
-        } else if (type == 2) {
+        } else if (type == ClientboundHookSyncPacket.TYPE_HOOKED) {
             // HOOKED: Gancio si aggancia sul giocatore bersaglio
             ClientVisualHook hook = ACTIVE_HOOKS.get(hookId);
             if (hook != null) {
                 hook.setHooked(packet.getTargetPlayerId());
             }
 
-        } else if (type == 3) {
+        } else if (type == ClientboundHookSyncPacket.TYPE_REMOVE) {
             // REMOVE: Recupero dell'amo o distruzione
             ACTIVE_HOOKS.remove(hookId);
         }
