@@ -22,11 +22,8 @@ public class MobSpawnHandler {
             return;
         }
 
-        // The instanceof check guards the cast, so an entity the helper accepts that is not a
-        // Zombie is skipped.
-        if (ZombieDetectionHelper.isApplicableZombie(event.getEntity()) && event.getEntity() instanceof Zombie) {
-            Zombie zombie = (Zombie) event.getEntity();
-
+        // An entity the helper accepts that is not a Zombie is skipped.
+        if (ZombieDetectionHelper.isApplicableZombie(event.getEntity()) && event.getEntity() instanceof Zombie zombie) {
             // The join event can fire again for the same zombie, and this check keeps it to a
             // single fishing rod goal.
             boolean hasGoal = zombie.f_21345_.m_148105_().stream()
