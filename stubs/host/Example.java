@@ -31,7 +31,8 @@ import org.joml.Vector3f;
 public class Example {
     public static void main(String[] args) throws Exception {
         double distance = args.length > 0 ? Double.parseDouble(args[0]) : 10;
-        Host.load(Path.of("run"), Dist.CLIENT);
+        Host.load(Dist.CLIENT);
+        Host.startServer(Path.of("run"));
 
         ServerLevel server = new ServerLevel();
         Zombie zombie = new Zombie(server);

@@ -8,6 +8,7 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,17 +34,17 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class Host {
     /** The side this host runs as: a client (with its integrated server) or a dedicated server. */
     public static Dist dist = Dist.CLIENT;
+    private static String modId;
 
     /**
-     * Finds the mod by its META-INF/mods.toml, constructs its @Mod class, registers every FORGE-bus
-     * @Mod.EventBusSubscriber class for this side on the Forge bus, and loads its SERVER config from
-     * runDir/serverconfig/MODID-server.toml.
+     * Once per game: finds the mod by its META-INF/mods.toml, constructs its @Mod class, and registers
+     * every FORGE-bus @Mod.EventBusSubscriber class for this side on the Forge bus.
      */
-    public static void load(Path runDir, Dist side) throws Exception {
+    public static void load(Dist side) throws Exception {
         dist = side;
         URL toml = Host.class.getClassLoader().getResource("META-INF/mods.toml");
         List<Config> mods = TomlFormat.instance().createParser().parse(toml).get("mods");
-        String modId = mods.get(0).get("modId");
+        modId = mods.get(0).get("modId");
         Path root = Path.of(toml.toURI()).getParent().getParent();
         List<Class<?>> classes;
         try (Stream<Path> files = Files.walk(root)) {
@@ -60,6 +61,10 @@ public class Host {
                 MinecraftForge.EVENT_BUS.register(c);
             }
         }
+    }
+
+    /** A server starts in runDir: loads the mod's SERVER config from runDir/serverconfig/MODID-server.toml. */
+    public static void startServer(Path runDir) throws IOException {
         ForgeConfigSpec spec = ModLoadingContext.get().configs.get(ModConfig.Type.SERVER);
         if (spec != null) spec.load(runDir.resolve("serverconfig").resolve(modId + "-server.toml"));
     }

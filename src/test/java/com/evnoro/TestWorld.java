@@ -23,9 +23,17 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 
-/** Test helper: loads the mod through the host as a client with its integrated server, and holds a server level. */
+/** Test helper: loads the mod once through the host as a client, then starts its integrated server on a fresh level. */
 class TestWorld {
     final ServerLevel level = new ServerLevel();
+
+    static {
+        try {
+            Host.load(Dist.CLIENT);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
 
     /** serverToml: the [fishing_rod_mechanics] lines of the server config, or null for no file. */
     TestWorld(Path runDir, String serverToml) throws Exception {
@@ -34,7 +42,7 @@ class TestWorld {
             Files.createDirectories(file.getParent());
             Files.writeString(file, "[fishing_rod_mechanics]\n" + serverToml);
         }
-        Host.load(runDir, Dist.CLIENT);
+        Host.startServer(runDir);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91073_ = new ClientLevel();
         mc.f_91074_ = null;
