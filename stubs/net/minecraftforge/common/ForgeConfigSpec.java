@@ -30,8 +30,7 @@ public class ForgeConfigSpec {
             config.load();
             for (IntValue v : values) {
                 Object read = config.get(v.path);
-                boolean ok = read instanceof Number n && n.longValue() >= v.min && n.longValue() <= v.max;
-                v.value = ok ? ((Number) read).intValue() : v.defaultValue;
+                v.value = read instanceof Number n && n.longValue() >= v.min && n.longValue() <= v.max ? n.intValue() : v.defaultValue;
                 if (missing) {
                     config.set(v.path, v.defaultValue);
                     config.setComment(v.path, v.comment);
